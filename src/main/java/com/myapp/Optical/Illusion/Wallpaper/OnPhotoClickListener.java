@@ -1,0 +1,8 @@
+package com.myapp.Optical.Illusion.Wallpaper;
+
+/**
+ * Told which gallery position was tapped.
+ */
+public interface OnPhotoClickListener {
+  void openPhoto(int position);
+}
