@@ -45,7 +45,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
         ActivityLauncher.start(this, intent);
         return true;
       } catch (ClassNotFoundException e) {
-        /* isParentReachable has found the class */
+        /* the first name is missing: nothing to go up to */
       }
     }
     return super.onOptionsItemSelected(item);
