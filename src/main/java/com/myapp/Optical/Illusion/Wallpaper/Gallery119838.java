@@ -402,6 +402,7 @@ public class Gallery119838 extends AndromoActivity implements OnPhotoClickListen
             sendBroadcast(mediaScanIntent);
           } catch (IOException e) {
             e.printStackTrace();
+            outUri = null;
           }
         }
 
@@ -484,6 +485,9 @@ public class Gallery119838 extends AndromoActivity implements OnPhotoClickListen
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
       }
     }
+    if (cursor != null) {
+      cursor.close();
+    }
     return fileUri;
   }
 
@@ -520,7 +524,11 @@ public class Gallery119838 extends AndromoActivity implements OnPhotoClickListen
         wallpaperPending = true;
         InputStream is = getResources().getAssets().open(photoPath);
         WallpaperManager wm = (WallpaperManager) WallpaperManager.getInstance(this);
-        wm.setStream(is);
+        try {
+          wm.setStream(is);
+        } finally {
+          is.close();
+        }
         getActivityTitleForAnalytics();
       } catch (IOException ex) {
         wallpaperPending = false;
@@ -537,6 +545,10 @@ public class Gallery119838 extends AndromoActivity implements OnPhotoClickListen
     if (photoPath != "") {
       // wallpaperEnabled is true here, so the copy is named "wallpaper".
       Uri imageUri = prepareImageUri(position, wallpaperEnabled);
+      if (imageUri == null) {
+        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+        return;
+      }
       // The chooser is given a MediaStore content URI rather than the file path.
       Uri mediaUri = findMediaUri(this, new File(imageUri.getPath()));
       if (mediaUri != null) {
@@ -564,7 +576,11 @@ public class Gallery119838 extends AndromoActivity implements OnPhotoClickListen
                   wallpaperPending = true;
                   InputStream is = getResources().getAssets().open(photoPath);
                   WallpaperManager wm = (WallpaperManager) WallpaperManager.getInstance(this);
-                  wm.setStream(is);
+                  try {
+                    wm.setStream(is);
+                  } finally {
+                    is.close();
+                  }
                   getActivityTitleForAnalytics();
                 } catch (IOException ex) {
                   wallpaperPending = false;
