@@ -64,7 +64,7 @@ public class Gallery119838 extends AndromoActivity implements OnPhotoClickListen
    * Position kept across the permission prompt so the result callback can apply the same photo.
    */
   private int pendingPosition;
-  int styleId = -1;
+  int viewMode = -1;
   private int lastPosition = -1;
   /**
    * Set just before a direct setStream and cleared on failure or by the receiver. This way the
@@ -165,8 +165,8 @@ public class Gallery119838 extends AndromoActivity implements OnPhotoClickListen
     // Paired with unregisterReceiver in onDestroy; the two must stay together.
     registerReceiver(wallpaperReceiver, filter);
 
-    if (styleId == -1) {
-      styleId = ViewModeResolver.getViewMode(this);
+    if (viewMode == -1) {
+      viewMode = ViewModeResolver.getViewMode(this);
     }
 
     setToolbarTitle(R.string.Gallery119838_activity_title);
@@ -604,7 +604,7 @@ public class Gallery119838 extends AndromoActivity implements OnPhotoClickListen
     private ImageLoader imageLoader = null;
     int indexArrayId = R.array.Gallery119838_photo_index_files;
     Resources resources;
-    String[] photoFiles;
+    String[] photoIndexFiles;
     private int thumbSize;
     private OnPhotoClickListener clickListener;
 
@@ -612,7 +612,7 @@ public class Gallery119838 extends AndromoActivity implements OnPhotoClickListen
       inflater = LayoutInflater.from(context);
       imageLoader = ImageLoader.getInstance(context);
       resources = context.getResources();
-      photoFiles = resources.getStringArray(indexArrayId);
+      photoIndexFiles = resources.getStringArray(indexArrayId);
       thumbSize = size;
       clickListener = listener;
     }
@@ -673,7 +673,7 @@ public class Gallery119838 extends AndromoActivity implements OnPhotoClickListen
       if (thumbHolder == null || thumbHolder.thumbnail == null) {
         return;
       }
-      String assetPath = "Gallery119838/gallery_0/" + photoFiles[position];
+      String assetPath = "Gallery119838/gallery_0/" + photoIndexFiles[position];
       if (assetPath != null) {
         ImageLoadTask task = new ImageLoadTask(thumbHolder.thumbnail, assetPath);
         // The tag records which asset this view awaits. It is cleared when the drawable is
@@ -689,7 +689,7 @@ public class Gallery119838 extends AndromoActivity implements OnPhotoClickListen
 
     @Override
     public final int getItemCount() {
-      return photoFiles.length;
+      return photoIndexFiles.length;
     }
   }
 

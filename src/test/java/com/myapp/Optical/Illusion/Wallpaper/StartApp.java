@@ -27,7 +27,7 @@ public class StartApp {
     }
     AppTestSupport.awaitImages(thumbnails);
     for (int i = 0; i < thumbnails.length; i++) {
-      System.out.println("Thumbnail " + i + ": " + adapter.photoFiles[i] + ", image "
+      System.out.println("Thumbnail " + i + ": " + adapter.photoIndexFiles[i] + ", image "
           + (thumbnails[i].getDrawable() != null ? "shown" : "missing"));
     }
   }
