@@ -171,7 +171,7 @@ public class Gallery119838 extends AndromoActivity implements OnPhotoClickListen
 
     setToolbarTitle(R.string.Gallery119838_activity_title);
 
-    recyclerView = (RecyclerView) findViewById(R.id.recycler);
+    recyclerView = findViewById(R.id.recycler);
     if (recyclerView != null) {
       WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
       Display display = wm.getDefaultDisplay();
@@ -523,7 +523,7 @@ public class Gallery119838 extends AndromoActivity implements OnPhotoClickListen
         // toast.
         wallpaperPending = true;
         InputStream is = getResources().getAssets().open(photoPath);
-        WallpaperManager wm = (WallpaperManager) WallpaperManager.getInstance(this);
+        WallpaperManager wm = WallpaperManager.getInstance(this);
         try {
           wm.setStream(is);
         } finally {
@@ -575,7 +575,7 @@ public class Gallery119838 extends AndromoActivity implements OnPhotoClickListen
                 try {
                   wallpaperPending = true;
                   InputStream is = getResources().getAssets().open(photoPath);
-                  WallpaperManager wm = (WallpaperManager) WallpaperManager.getInstance(this);
+                  WallpaperManager wm = WallpaperManager.getInstance(this);
                   try {
                     wm.setStream(is);
                   } finally {
@@ -629,7 +629,7 @@ public class Gallery119838 extends AndromoActivity implements OnPhotoClickListen
         if (wallpaperEnabled || shareEnabled) {
           view.setOnCreateContextMenuListener(this);
         }
-        thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+        thumbnail = view.findViewById(R.id.thumbnail);
         if (thumbnail != null) {
           // Square cell sized to one grid column.
           LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(thumbSize, thumbSize);

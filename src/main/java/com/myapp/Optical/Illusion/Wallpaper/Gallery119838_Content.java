@@ -18,7 +18,7 @@ public class Gallery119838_Content extends AndromoActivity {
     int position = getIntent().getIntExtra("index_position", 0);
     String path = "Gallery119838/gallery_0/"
         + getResources().getStringArray(R.array.Gallery119838_photo_files)[position];
-    ImageView photo = (ImageView) findViewById(R.id.photo);
+    ImageView photo = findViewById(R.id.photo);
     photo.setTag(path);
     BitmapDrawable drawable =
         ImageLoader.getInstance(this).loadDrawable(path, new ImageLoadTask(photo, path));

@@ -41,7 +41,7 @@ final class AppTestSupport {
   }
 
   static RecyclerView grid(Activity gallery) {
-    return (RecyclerView) gallery.findViewById(R.id.recycler);
+    return gallery.findViewById(R.id.recycler);
   }
 
   static View cell(Activity gallery, int position) {

@@ -31,14 +31,14 @@ public class GalleryTest {
   @Test
   public void launcherShowsTitledGridOfThumbnailsFromTheAssets() throws Exception {
     Gallery119838 gallery = (Gallery119838) AppTestSupport.launch();
-    Toolbar toolbar = (Toolbar) gallery.findViewById(R.id.toolbar);
+    Toolbar toolbar = gallery.findViewById(R.id.toolbar);
     assertEquals(gallery.getString(R.string.Gallery119838_activity_title), toolbar.getTitle());
     assertFalse(showsUpArrow(gallery));
     String[] thumbs = gallery.getResources().getStringArray(R.array.Gallery119838_photo_index_files);
     assertEquals(thumbs.length, grid(gallery).getAdapter().getItemCount());
     ImageView[] views = new ImageView[thumbs.length];
     for (int i = 0; i < thumbs.length; i++) {
-      views[i] = (ImageView) cell(gallery, i).findViewById(R.id.thumbnail);
+      views[i] = cell(gallery, i).findViewById(R.id.thumbnail);
     }
     assertTrue(awaitImages(views));
     for (int i = 0; i < thumbs.length; i++) {
@@ -56,7 +56,7 @@ public class GalleryTest {
 
     Gallery119838_Content content =
         Robolectric.buildActivity(Gallery119838_Content.class, opened).setup().get();
-    ImageView photo = (ImageView) content.findViewById(R.id.photo);
+    ImageView photo = content.findViewById(R.id.photo);
     assertTrue(awaitImages(photo));
     String[] photos = content.getResources().getStringArray(R.array.Gallery119838_photo_files);
     assertShowsAsset(FOLDER + photos[1], photo);

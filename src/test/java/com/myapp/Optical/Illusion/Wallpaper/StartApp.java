@@ -23,7 +23,7 @@ public class StartApp {
         (Gallery119838.GalleryAdapter) AppTestSupport.grid(screen).getAdapter();
     ImageView[] thumbnails = new ImageView[adapter.getItemCount()];
     for (int i = 0; i < thumbnails.length; i++) {
-      thumbnails[i] = (ImageView) AppTestSupport.cell(screen, i).findViewById(R.id.thumbnail);
+      thumbnails[i] = AppTestSupport.cell(screen, i).findViewById(R.id.thumbnail);
     }
     AppTestSupport.awaitImages(thumbnails);
     for (int i = 0; i < thumbnails.length; i++) {
