@@ -125,8 +125,7 @@ public class Gallery119838 extends AndromoActivity implements OnPhotoClickListen
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
               }
             } else {
-              int index = pendingPosition;
-              applyWallpaper(index);
+              applyWallpaper(pendingPosition);
             }
           }
           return true;
@@ -185,21 +184,18 @@ public class Gallery119838 extends AndromoActivity implements OnPhotoClickListen
       // Shrinks the cell so the columns fill the width exactly, e.g. 1000 / 4 = 250.
       thumbnailSize = display.getWidth() / columnCount;
       recyclerView.setHasFixedSize(true);
-      LinearLayoutManager linearLayoutManager;
-      // layoutStyle is 1, so a grid is used. GridLayoutManager extends LinearLayoutManager, so one
-      // variable holds either kind.
+      // layoutStyle is 1, so a grid is used.
       switch (layoutStyle) {
         case 0:
-          linearLayoutManager = new LinearLayoutManager(this);
+          layoutManager = new LinearLayoutManager(this);
           break;
         case 1:
-          linearLayoutManager = new GridLayoutManager(this, columnCount);
+          layoutManager = new GridLayoutManager(this, columnCount);
           break;
         default:
-          linearLayoutManager = new LinearLayoutManager(this);
+          layoutManager = new LinearLayoutManager(this);
           break;
       }
-      layoutManager = linearLayoutManager;
       recyclerView.setLayoutManager(layoutManager);
       adapter = new GalleryAdapter(this, thumbnailSize, this);
       if (layoutStyle == 1) {
@@ -280,8 +276,7 @@ public class Gallery119838 extends AndromoActivity implements OnPhotoClickListen
     switch (requestCode) {
       case 2:
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-          int index = pendingPosition;
-          applyWallpaper(index);
+          applyWallpaper(pendingPosition);
         }
         break;
       default:
@@ -663,8 +658,7 @@ public class Gallery119838 extends AndromoActivity implements OnPhotoClickListen
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-      GalleryAdapter.ThumbnailHolder holder = new GalleryAdapter.ThumbnailHolder(v, thumbSize, clickListener);
-      return holder;
+      return new GalleryAdapter.ThumbnailHolder(v, thumbSize, clickListener);
     }
 
     @Override
