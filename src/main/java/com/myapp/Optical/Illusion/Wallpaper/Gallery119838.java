@@ -86,7 +86,7 @@ public class Gallery119838 extends AndromoActivity implements OnPhotoClickListen
     // The menu item id carries the adapter position, and the group id picks the action: 1 is
     // wallpaper, 3 is share, 2 is consumed without action.
     int position = item.getItemId();
-    if (position != -1) {
+    if (position != RecyclerView.NO_POSITION) {
       switch (item.getGroupId()) {
         case 1:
           if (wallpaperEnabled) {
@@ -506,7 +506,7 @@ public class Gallery119838 extends AndromoActivity implements OnPhotoClickListen
     }
     // On API 9 and later, or when the helper asks for it, the system "Set as" chooser is used.
     // Writing the stream directly is only reached below that.
-    if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser()) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useChooser()) {
       setWallpaperFromIntent(position);
 
       return;
